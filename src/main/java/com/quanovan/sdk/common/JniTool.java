@@ -1,0 +1,73 @@
+package com.quanovan.sdk.common;
+
+/**
+ * Jni 相关
+ */
+
+public class JniTool {
+
+    /**
+     * 游戏中使用的json 序列化对象
+     */
+    public   static class GameJson {
+
+    	String colon = "\"";
+		StringBuffer buffer;
+		
+		/**
+		 * Build order is up to the caller: appendBegin, pairs separated by appendNext, then
+		 * appendEnd. No commas or braces are added automatically.
+		 */
+		public GameJson() {
+			buffer = new StringBuffer();
+		}
+		
+		public void appendBegin() {
+			buffer.append("{");
+		}
+		
+		public void appendEnd() {
+			buffer.append("}");
+		}
+
+		public void appendNext() {
+			buffer.append(",");
+		}
+		
+		public void append(String key, String value) {
+			appendJson(buffer, key, value);
+		}
+		
+		public void append(String key, int value) {
+			appendJson(buffer, key, value);
+		}
+
+		@Override
+		public String toString() {
+			return buffer.toString();
+		}
+		
+		/**
+		 * Key and value are written as given between double quotes, e.g. "id":"7".
+		 */
+		private StringBuffer appendJson(StringBuffer buffer,String key, String value) {
+			String colon = "\"";
+			buffer.append(colon).append(key).append(colon)
+			.append(":")
+			.append(colon).append(value).append(colon);
+			return buffer;
+		}
+		
+		/**
+		 * The number is written without quotes, e.g. "lv":3.
+		 */
+		private StringBuffer appendJson(StringBuffer buffer,String key, int value) {
+			String colon = "\"";
+			buffer.append(colon).append(key).append(colon)
+			.append(":")
+			.append(value);
+			return buffer;
+		}
+	}
+
+}
