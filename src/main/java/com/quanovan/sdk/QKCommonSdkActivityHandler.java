@@ -64,7 +64,7 @@ public class QKCommonSdkActivityHandler extends AbstractCommonSdkActivityHandler
 
   @Override
   public QKGameSdk getSdk() {
-    return null;
+    return mThirdSdk;
   }
 
   @Override

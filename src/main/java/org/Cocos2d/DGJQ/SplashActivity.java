@@ -97,6 +97,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		group = (ViewGroup) getWindow().getDecorView();
 		IgawUtil.initFist(this);
 
 		IgawStatisticEnum.First.sendData("Clickapp");

@@ -82,7 +82,7 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 
 			@Override
 			public void onLogoutFail(int code, String message) {
-
+				callLogoutFail();
 			}
 
 		};
