@@ -28,9 +28,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback, Me
 
 	public VideoView(Context context, boolean soundOn) {
 		super(context);
-		if (!soundOn) {
-			mPlayer.setVolume(0f, 0f);
-		}
+		float volume = soundOn ? 1f : 0f;
+		mPlayer.setVolume(volume, volume);
 		mPlayer.setOnCompletionListener(this);
 		getHolder().addCallback(this);
 	}

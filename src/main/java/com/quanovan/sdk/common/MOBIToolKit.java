@@ -83,6 +83,10 @@ public class MOBIToolKit {
 
 					URL url = new URL(address);
 					connection = (HttpURLConnection) url.openConnection();
+					// Set before the body is written: writing it connects, and then setDoInput throws.
+					connection.setConnectTimeout(8000);
+					connection.setReadTimeout(8000);
+					connection.setDoInput(true);
 					if (isPost) {
 						connection.setRequestMethod("POST");
 						// A POST with null args is sent with no body.
@@ -112,9 +116,6 @@ public class MOBIToolKit {
 						connection.setDoOutput(false);
 					}
 
-					connection.setConnectTimeout(8000);
-					connection.setReadTimeout(8000);
-					connection.setDoInput(true);
 					InputStream in = connection.getInputStream();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 					StringBuilder response = new StringBuilder();
