@@ -29,11 +29,6 @@ public class AccountFlowTest extends GameTestCase {
 		return BaiduCommonSdkActivityHandler.initializeSdkHandler(game).getCurrentUserObj();
 	}
 
-	private String lastMessage() {
-		List<String> messages = gameMessages();
-		return messages.get(messages.size() - 1);
-	}
-
 	private void login() {
 		game.Login();
 		idle();
@@ -51,7 +46,7 @@ public class AccountFlowTest extends GameTestCase {
 		startGame();
 		login();
 		String uid = BDGameSDK.getLoginUid();
-		assertEquals("baidu login " + BDGameSDK.getLoginAccessToken() + "___" + uid, lastMessage());
+		assertEquals("baidu login " + BDGameSDK.getLoginAccessToken() + "___" + uid, lastGameMessage());
 		assertEquals(uid, current().getAccountId());
 	}
 
@@ -73,7 +68,7 @@ public class AccountFlowTest extends GameTestCase {
 		login();
 		BDGameSDK.switchAccount();
 		String uid = BDGameSDK.getLoginUid();
-		assertEquals("baidu switch " + BDGameSDK.getLoginAccessToken() + "___" + uid, lastMessage());
+		assertEquals("baidu switch " + BDGameSDK.getLoginAccessToken() + "___" + uid, lastGameMessage());
 		assertEquals(uid, current().getAccountId());
 	}
 
@@ -99,10 +94,10 @@ public class AccountFlowTest extends GameTestCase {
 		startGame();
 		login();
 		game.Logout();
-		assertEquals("baidu logout true", lastMessage());
+		assertEquals("baidu logout true", lastGameMessage());
 		BDGameSDK.answerNext("logout", BDGameSDK.RESULT_FAIL, "busy");
 		game.Logout();
-		assertEquals("baidu logout false", lastMessage());
+		assertEquals("baidu logout false", lastGameMessage());
 		assertEquals("Logout failed, please try it again", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -121,7 +116,7 @@ public class AccountFlowTest extends GameTestCase {
 	public void confirmedExitQuitsThenTellsTheGame() {
 		startGame();
 		game.ExitGame();
-		assertEquals("baidu exit true", lastMessage());
+		assertEquals("baidu exit true", lastGameMessage());
 		assertTrue(shadowOf(game).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}
 

@@ -36,15 +36,6 @@ public class AppStartTest extends GameTestCase {
 		return asked;
 	}
 
-	/** The activity the splash started last, past its permission requests. */
-	private String started() {
-		String name = null;
-		for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null;) {
-			name = next.getComponent() != null ? next.getComponent().getClassName() : name;
-		}
-		return name;
-	}
-
 	private AlertDialog rationaleDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains(android.Manifest.permission.GET_ACCOUNTS));
@@ -60,7 +51,7 @@ public class AppStartTest extends GameTestCase {
 		assertTrue(again != first);
 		splash.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[] { GRANTED, GRANTED, GRANTED });
 		idle();
-		assertEquals(DGJQ.class.getName(), started());
+		assertEquals(DGJQ.class.getName(), started(splash));
 	}
 
 	@Test
@@ -85,7 +76,7 @@ public class AppStartTest extends GameTestCase {
 		denyAll(false);
 		assertEquals(splash.DOWN_REFUSED_FOREVER, ShadowToast.getTextOfLatestToast());
 		assertTrue(splash.isFinishing());
-		assertNull(started());
+		assertNull(started(splash));
 	}
 
 	@Test

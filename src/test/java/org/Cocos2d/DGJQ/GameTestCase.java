@@ -2,7 +2,9 @@ package org.Cocos2d.DGJQ;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quanovan.sdk.QKCommonSdkActivityHandler;
@@ -53,6 +55,20 @@ public abstract class GameTestCase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String lastGameMessage() {
+		List<String> messages = gameMessages();
+		return messages.get(messages.size() - 1);
+	}
+
+	/** The activity that this one started last, past its permission requests. */
+	protected static String started(Activity activity) {
+		String name = null;
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+			name = next.getComponent() != null ? next.getComponent().getClassName() : name;
+		}
+		return name;
 	}
 
 	/** Each line the game's native library got, as "sdk command data". */

@@ -75,12 +75,7 @@ public class MediaAndNotificationTest extends GameTestCase {
 		idle();
 		assertEquals(0f, players.get(0).getLeftVolume(), 0f);
 		playToTheEnd(findVideo((ViewGroup) splash.getWindow().getDecorView()));
-		Intent next;
-		String started = null;
-		while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
-			started = next.getComponent() != null ? next.getComponent().getClassName() : started;
-		}
-		assertEquals(DGJQ.class.getName(), started);
+		assertEquals(DGJQ.class.getName(), started(splash));
 		assertTrue(splash.isFinishing());
 	}
 

@@ -10,7 +10,6 @@ import com.quanovan.dgjq.baidu.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 public class PayTest extends GameTestCase {
 
@@ -24,11 +23,6 @@ public class PayTest extends GameTestCase {
 		idle();
 	}
 
-	private String lastMessage() {
-		List<String> messages = gameMessages();
-		return messages.get(messages.size() - 1);
-	}
-
 	private void pay(String order) {
 		game.Pay(order);
 		idle();
@@ -40,7 +34,7 @@ public class PayTest extends GameTestCase {
 		BDGameSDK.answerNext("pay", BDGameSDK.RESULT_OK, "paid");
 		pay(ORDER.replace("\"all_diamonds\":0", "\"all_diamonds\":120"));
 		assertEquals("OnPaySuccess", ShadowToast.getTextOfLatestToast());
-		assertEquals("baidu pay o-77", lastMessage());
+		assertEquals("baidu pay o-77", lastGameMessage());
 	}
 
 	@Test
@@ -48,7 +42,7 @@ public class PayTest extends GameTestCase {
 		loggedIn();
 		pay(ORDER);
 		assertEquals("payment not completed", ShadowToast.getTextOfLatestToast());
-		assertTrue(lastMessage().endsWith("___" + BDGameSDK.getLoginUid()));
+		assertTrue(lastGameMessage().endsWith("___" + BDGameSDK.getLoginUid()));
 	}
 
 	@Test
@@ -64,7 +58,7 @@ public class PayTest extends GameTestCase {
 		loggedIn();
 		pay(ORDER.replace("\"6\"", "\"\""));
 		assertEquals(game.getString(R.string.pay_order_fail), ShadowToast.getTextOfLatestToast());
-		assertTrue(lastMessage().startsWith("baidu login"));
+		assertTrue(lastGameMessage().startsWith("baidu login"));
 	}
 
 	@Test
@@ -72,7 +66,7 @@ public class PayTest extends GameTestCase {
 		startGame();
 		pay(ORDER);
 		assertEquals(game.getString(R.string.pay_order_fail), ShadowToast.getTextOfLatestToast());
-		assertTrue(lastMessage().startsWith("baidu login"));
+		assertTrue(lastGameMessage().startsWith("baidu login"));
 	}
 
 	@Test
@@ -90,6 +84,6 @@ public class PayTest extends GameTestCase {
 		BDGameSDK.answerNext("pay", BDGameSDK.RESULT_OK, "paid");
 		game.Pay("o-8", "s1", "gem60", "60 gems", "6", "http://localhost/notify", "u1");
 		idle();
-		assertEquals("baidu pay o-8", lastMessage());
+		assertEquals("baidu pay o-8", lastGameMessage());
 	}
 }

@@ -35,7 +35,7 @@ public class LanguageSettingUtil {
 				.putString(KEY_LANGUAGE, language).commit();
 		Resources resources = mContext.getResources();
 		Configuration config = resources.getConfiguration();
-		config.setLocale(new Locale(language));
+		config.locale = new Locale(language);
 		resources.updateConfiguration(config, resources.getDisplayMetrics());
 	}
 }
