@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -16,6 +17,7 @@ import com.quanovan.sdk.common.LanguageSettingUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -100,9 +102,9 @@ public class GameStartTest extends GameTestCase {
 		assertEquals(Build.MODEL, game.GetDeviceMode());
 		assertEquals(game, AbstractTzdbActivity.GetInstance());
 		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		String apn = connectivity.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? "WIFI"
-				: connectivity.getActiveNetworkInfo().getExtraInfo();
-		assertEquals(apn, game.GetAPNType());
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals("WIFI", game.GetAPNType());
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals("null", game.GetAPNType());
 		assertTrue(game.getLocalMacAddress() != null);
