@@ -93,14 +93,15 @@ public class SdkData {
 	}
 	
 	/**
-	 * defaultData is returned only when the package lookup throws; if the package is found, the
-	 * metadata value replaces it, even when the key is absent and the value is null.
+	 * defaultData is returned when the package lookup throws or the manifest has no meta-data;
+	 * otherwise the metadata value replaces it, even when the key is absent and the value is null.
 	 */
 	public static String getAppMetaData(Activity pActivity, String key, String defaultData) {
 		String msg = defaultData;
 		try {
 			ApplicationInfo appInfo = pActivity.getPackageManager().getApplicationInfo(pActivity.getPackageName(), PackageManager.GET_META_DATA);
-			msg = appInfo.metaData.getString(key);
+			if (appInfo.metaData != null)
+				msg = appInfo.metaData.getString(key);
 			Log.d("DGJO", " msg == " + msg);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e("DGJO", " Exception: there may be not the data " + key);

@@ -100,7 +100,9 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 			{
 				Log.i("checkUpdate","version.abc exists");
 				BufferedReader input = new BufferedReader(new FileReader(versionfile));
-				LocalVersion = input.readLine();
+				String line = input.readLine();
+				if (line != null)
+					LocalVersion = line;
 				input.close();
 			}
 			Log.i("checkUpdate","AppVersion:"+AppVersion+" LocalVersion:"+LocalVersion);
@@ -115,12 +117,15 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 					Log.i("checkUpdate", "createNewFile:version.abc");
 				}
 				BufferedWriter output = new BufferedWriter(new FileWriter(versionfile));
-				output.write(AppVersion);
-				output.close();				
+				try {
+					output.write(AppVersion);
+				} finally {
+					output.close();
+				}
 				Log.i("checkUpdate", "writeFile:version.abc");
 			}
 		}
-		catch (IOException e) 
+		catch (IOException | NumberFormatException e) 
 		{
 			e.printStackTrace();
 		}
@@ -236,7 +241,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	
 	public int GetPlatformNum() throws NameNotFoundException {
 		ApplicationInfo infoInApp = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);  
-		int id = infoInApp.metaData.getInt("platform");  
+		int id = infoInApp.metaData == null ? 0 : infoInApp.metaData.getInt("platform");  
 		return id;
 	}
 	
@@ -245,7 +250,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 		String s="";
 		try {
 			ApplicationInfo infoInApp = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);  
-			int id = infoInApp.metaData.getInt("channel");  
+			int id = infoInApp.metaData == null ? 0 : infoInApp.metaData.getInt("channel");  
 			s = Integer.toString(id);
 			SdkData.Child_Channel = s;
 		} catch (NameNotFoundException e) {

@@ -75,6 +75,9 @@ public class PushService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 		Log.i("Notification", "===========onStartCommand=======");
+		// A sticky restart after the process was killed brings no request to schedule.
+		if (intent == null)
+			return super.onStartCommand(intent, flags, startId);
 		// If delayTime is missing it defaults to 0, and the notification fires at once.
 		int delay = intent.getIntExtra("delayTime", 0);
 		

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -111,6 +112,12 @@ public class MediaAndNotificationTest extends GameTestCase {
 
 		PushService.cleanAllNotification();
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void serviceRestartedWithNoRequestStaysUp() {
+		PushService service = Robolectric.buildService(PushService.class).create().get();
+		assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.quanovan.sdk.SdkData;
 import com.quanovan.sdk.baidu.BaiduGameAccount;
 import com.quanovan.sdk.common.JniTool;
 import com.quanovan.sdk.common.MOBIToolKit;
+import com.quanovan.sdk.common.MobiMessage;
 import com.quanovan.sdk.igaw.IgawStatisticEnum;
 import com.quanovan.sdk.util.AndroidTool;
 import com.sun.net.httpserver.HttpServer;
@@ -51,7 +52,7 @@ public class SdkHelpersTest extends GameTestCase {
 	}
 
 	@Test
-	public void testerCheckPostsKeyAndAdid() throws Exception {
+	public void testerCheckPostsKeyAndAdidAndHandsOnTheState() throws Exception {
 		BlockingQueue<String> bodies = new ArrayBlockingQueue<String>(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/tester", exchange -> {
@@ -64,10 +65,24 @@ public class SdkHelpersTest extends GameTestCase {
 		});
 		server.start();
 		try {
-			MOBIToolKit.checkTester("http://127.0.0.1:" + server.getAddress().getPort() + "/tester", "ad-42");
+			BlockingQueue<MobiMessage> answers = new ArrayBlockingQueue<MobiMessage>(1);
+			MOBIToolKit.checkTester("http://127.0.0.1:" + server.getAddress().getPort() + "/tester", "ad-42",
+					new MOBIToolKit.MobiCheckTesterListener() {
+						@Override
+						public void onResult(MobiMessage msg) {
+							answers.add(msg);
+						}
+
+						@Override
+						public void onError(Exception e) {
+						}
+					});
 			String body = bodies.poll(10, TimeUnit.SECONDS);
 			assertTrue(body.contains("key=YOUR_API_KEY"));
 			assertTrue(body.contains("adid=ad-42"));
+			MobiMessage answer = answers.poll(10, TimeUnit.SECONDS);
+			assertTrue(answer.isResult());
+			assertEquals(2, answer.getState());
 		} finally {
 			server.stop(0);
 		}
@@ -75,7 +90,10 @@ public class SdkHelpersTest extends GameTestCase {
 
 	@Test
 	public void versionsCompareByNumberAndUpdatesAreCleared() throws Exception {
+		File version = new File(app().getFilesDir(), "version.abc");
+		Files.write(version.toPath(), new byte[0]);
 		AndroidTool tool = AndroidTool.getInstance(startGame());
+		assertEquals("1.0.0.0", new String(Files.readAllBytes(version.toPath()), StandardCharsets.UTF_8));
 		assertEquals(1, tool.VerCmp("1.10.0", "1.9.9"));
 		assertEquals(-1, tool.VerCmp("1.0.0.0", "1.0.1.0"));
 		assertEquals(0, tool.VerCmp("2.0", "2.0.0.7"));
@@ -83,11 +101,11 @@ public class SdkHelpersTest extends GameTestCase {
 		File update = new File(game.getFilesDir(), "Update/lib/deep");
 		update.mkdirs();
 		Files.write(new File(update, "a.so").toPath(), new byte[] { 1 });
-		Files.write(new File(game.getFilesDir(), "version.abc").toPath(), "0.1.0.0".getBytes(StandardCharsets.UTF_8));
+		Files.write(version.toPath(), new byte[0]);
 		tool.cleanUpdate();
 		assertFalse(new File(game.getFilesDir(), "Update").exists());
-		assertTrue(tool.deletefile(new File(game.getFilesDir(), "version.abc").getPath()));
-		assertFalse(new File(game.getFilesDir(), "version.abc").exists());
+		assertTrue(tool.deletefile(version.getPath()));
+		assertFalse(version.exists());
 	}
 
 	@Test

@@ -37,10 +37,25 @@ public class MOBIToolKit {
 	}
 
 	/**
+	 * Receives the answer of a tester check, or why the check failed.
+	 */
+	public interface MobiCheckTesterListener {
+		void onResult(MobiMessage msg);
+
+		void onError(Exception e);
+	}
+
+	/**
 	 * Expects a JSON array and reads only element 0. If "result" is "1" it takes the int "state",
-	 * otherwise "error_code". An empty array or bad JSON only prints a stack trace.
+	 * otherwise "error_code". A failed request, an empty array or bad JSON goes to onError.
 	 */
 	public static class MobiCheckTesterListenerImpl implements HttpCallbackListener {
+
+		private final MobiCheckTesterListener mListener;
+
+		public MobiCheckTesterListenerImpl(MobiCheckTesterListener pListener) {
+			mListener = pListener;
+		}
 
 		@Override
 		public void onFinish(String response) {
@@ -55,18 +70,21 @@ public class MOBIToolKit {
 					msg.setResult(false);
 					msg.setErrorCode(jsonObject.getString("error_code"));
 				}
+				mListener.onResult(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onError(e);
 			}
 		}
 
 		@Override
 		public void onError(Exception e) {
+			mListener.onError(e);
 		}
 	}
 
-	public static void checkTester(String address, String adid) {
-		HttpCallbackListener listener = new MobiCheckTesterListenerImpl();
+	public static void checkTester(String address, String adid, MobiCheckTesterListener pListener) {
+		HttpCallbackListener listener = new MobiCheckTesterListenerImpl(pListener);
 		sendGetHeepRequest(address, listener, true, getPostArgs(adid));
 	}
 

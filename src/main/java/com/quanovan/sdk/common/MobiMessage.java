@@ -9,6 +9,18 @@ public class MobiMessage {
 	private int state;
 	private String errorCode;
 
+	public boolean isResult() {
+		return result;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public String getErrorCode() {
+		return errorCode;
+	}
+
 	public void setResult(boolean pResult) {
 		result = pResult;
 	}

@@ -46,7 +46,7 @@ public class BasePayHandle implements PayInterface {
     public boolean checkOrder() {
         // 一般检测的是游戏的商品代码和游戏的内购代码是否存在
         // 如果是其他有特殊要求, 请在这里面加入逻辑判断
-        return !AndroidTool.isAnyEmpty(mOrder.getProductId(), mOrder.getProductId(), mOrder.getItemId(), mOrder.getPrice());
+        return !AndroidTool.isAnyEmpty(mOrder.getOrderId(), mOrder.getProductId(), mOrder.getItemId(), mOrder.getPrice());
     }
 
     @Override

@@ -110,6 +110,11 @@ public class PayCenter<T> {
                 order.getProductName(),
                 order.getPrice(),
                 order.getReservedField());
+        // initPayCenter leaves no SDK when the chosen class cannot be built.
+        if (mSdkPay == null) {
+            onPayListener.OnPayFailed(-1, "no pay sdk");
+            return;
+        }
         ((SdkPayInterface) mSdkPay).pay(order, onPayListener);
     }
 }

@@ -280,7 +280,7 @@ public class AndroidTool {
 	/**
 	 * If the installed app version is newer than the one stored in files/version.abc, this deletes
 	 * everything under files/Update and stores the app version. It always returns true, and IO
-	 * errors are only printed.
+	 * errors and versions that are not all numbers are only printed.
 	 */
 	public boolean cleanUpdate() {
 
@@ -294,9 +294,10 @@ public class AndroidTool {
 
 				Log.i("checkUpdate", "version.abc exists");
 				BufferedReader input = new BufferedReader(new FileReader(file));
-				// readLine returns null for an empty file. VerCmp then throws
-				// NullPointerException, which this catch does not handle.
-				LocalVersion = input.readLine();
+				// readLine returns null for an empty file, which keeps the default.
+				String line = input.readLine();
+				if (line != null)
+					LocalVersion = line;
 				input.close();
 
 			}
@@ -316,12 +317,15 @@ public class AndroidTool {
 
 				BufferedWriter output = new BufferedWriter(
 						new FileWriter(file));
-				output.write(AppVersion);
-				output.close();
+				try {
+					output.write(AppVersion);
+				} finally {
+					output.close();
+				}
 				Log.i("checkUpdate", "writeFile:version.abc");
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 
 			e.printStackTrace();
 		}
