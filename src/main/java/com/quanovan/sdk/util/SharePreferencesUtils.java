@@ -1,7 +1,6 @@
 package com.quanovan.sdk.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.quanovan.sdk.SdkData;
 
@@ -10,17 +9,17 @@ import com.quanovan.sdk.SdkData;
  */
 public class SharePreferencesUtils {
 
-	private final SharedPreferences mPreferences;
+	private final Context mContext;
 
 	public static SharePreferencesUtils getInstance(Context pContext) {
 		return new SharePreferencesUtils(pContext);
 	}
 
 	private SharePreferencesUtils(Context pContext) {
-		mPreferences = pContext.getSharedPreferences(SdkData.SHARE_GAME_PREFERENCE, 0);
+		mContext = pContext;
 	}
 
 	public void putBoolean(String key, boolean value) {
-		mPreferences.edit().putBoolean(key, value).commit();
+		SdkData.setKakaoPreferencedData(mContext, key, value);
 	}
 }
