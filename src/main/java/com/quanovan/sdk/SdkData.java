@@ -44,20 +44,20 @@ public class SdkData {
   
   public static boolean getKakaoSharedPreferenceData(Context contxt, String key) {
     SharedPreferences settings;
-    // Mode 0 is Context.MODE_PRIVATE; all three helpers use the same SHARE_GAME_PREFERENCE file.
-    settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, 0);
+    // All three helpers use the same SHARE_GAME_PREFERENCE file.
+    settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     // A missing key reads as true here, while the overload below takes the default from the
     // caller.
     return settings.getBoolean(key, true);
       }
 
   public static boolean getKakaoSharedPreferenceData(Context context, String pKey, boolean pDefault) {
-    SharedPreferences settings=context.getSharedPreferences(SHARE_GAME_PREFERENCE, 0);
+    SharedPreferences settings=context.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     return settings.getBoolean(pKey, pDefault);
   }
 
   public static void setKakaoPreferencedData(Context contxt, String key, boolean value) {
-    SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, 0);
+    SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = settings.edit();
     localEditor.putBoolean(key, value);
     // commit writes synchronously and returns only after the value is stored.

@@ -320,7 +320,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	
 	public void MoveToMarket()
 	{
-		Intent intent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id="+ actInstance.getPackageName()));
 		startActivity(intent);
 	}

@@ -330,8 +330,8 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
     }
     
     public void sendSDKMessage(Command command, String data) {
-        // Passes the command to native code under the SDK name "baidu".
-        SendMessage("baidu", command.toString(), data);
+        // Passes the command to native code under the SDK name SdkData.sdkCommand, "baidu".
+        SendMessage(SdkData.sdkCommand, command.toString(), data);
     }
 
     public void callRequestFriendsFail() {

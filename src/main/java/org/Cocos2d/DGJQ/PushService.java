@@ -104,7 +104,7 @@ public class PushService extends Service {
         super.onDestroy();  
     } 
     
-    @SuppressLint("new api")
+    @SuppressLint("NewApi")
     public void Notify(int tag ,String tickerText,String contentTitle,String contentText)
     {
      String ns = Context.NOTIFICATION_SERVICE; 

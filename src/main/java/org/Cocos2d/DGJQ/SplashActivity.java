@@ -52,10 +52,10 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 			{
 				// Starts DGJQ and closes the splash. This is posted to the handler, so it runs
 				// after the current callback returns.
-				case 2029:
+				case GameHandlerType.HANDLER_START_INIT:
 					showPlash();
 					break;
-				case 2079:
+				case GameHandlerType.HANDLER_PERMISSION_SHOW_TIPS:
 					Toast.makeText(mActivity, "If you refuse, the game will exist!", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -120,7 +120,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 	{
 		String videoPath = videoUrl;
 		gaDLog("video path %s", videoPath);
-		boolean isMusicon = SdkData.getKakaoSharedPreferenceData(mActivity, "sound_on");
+		boolean isMusicon = SdkData.getKakaoSharedPreferenceData(mActivity, SdkData.SHARE_PREFERENCE_SOUND_ON);
 		AndroidTool.dLog("kakaoPlash", "vedio sound %s", String.valueOf(isMusicon));
 		videoView = new VideoView(SplashActivity.this, isMusicon);
 		videoView.setOnFinishListener(SplashActivity.this);
@@ -169,7 +169,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 		}
 		else
 		{
-			mHandler.sendEmptyMessage(2029);
+			mHandler.sendEmptyMessage(GameHandlerType.HANDLER_START_INIT);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 		// game starts.
 		if (permissionList == null || permissionList.size() == 0)
 		{
-			mHandler.sendEmptyMessage(2029);
+			mHandler.sendEmptyMessage(GameHandlerType.HANDLER_START_INIT);
 			return;
 		}
 		requestTime++;
@@ -253,7 +253,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 				}
 				else
 				{
-					mHandler.sendEmptyMessage(2029);
+					mHandler.sendEmptyMessage(GameHandlerType.HANDLER_START_INIT);
 				}
 
 			}
@@ -316,7 +316,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 			}
 			else
 			{
-				mHandler.sendEmptyMessage(2029);
+				mHandler.sendEmptyMessage(GameHandlerType.HANDLER_START_INIT);
 			}
 		}
 	}
@@ -367,8 +367,8 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 				MessageDigest md;
 				md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				// Base64 flag 0 is DEFAULT, so each logged hash ends with a newline.
-				String something = new String(Base64.encode(md.digest(), 0));
+				// Base64.DEFAULT ends each logged hash with a newline.
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
 				Log.i("Hash key", something);
 

@@ -379,8 +379,8 @@ public class AndroidTool {
 	}
 
 	/**
-	 * Logs the Base64 SHA-1 digest of each signing certificate. Flag 0 is Base64.DEFAULT, which
-	 * ends the text with a newline.
+	 * Logs the Base64 SHA-1 digest of each signing certificate. Base64.DEFAULT ends the text with a
+	 * newline.
 	 */
 	public void getAppKeyHash() {
 
@@ -391,7 +391,7 @@ public class AndroidTool {
 			for (android.content.pm.Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.i("Hash key", something);
 			}
 		} catch (Exception e) {
