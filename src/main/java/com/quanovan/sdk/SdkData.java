@@ -43,9 +43,8 @@ public class SdkData {
 	public final static SdkPlatform CURRETN_PAY_CENTER = SdkPlatform.Pay_BD;
   
   public static boolean getKakaoSharedPreferenceData(Context contxt, String key) {
-    SharedPreferences settings;
     // All three helpers use the same SHARE_GAME_PREFERENCE file.
-    settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
+    SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     // A missing key reads as true here, while the overload below takes the default from the
     // caller.
     return settings.getBoolean(key, true);
@@ -58,10 +57,10 @@ public class SdkData {
 
   public static void setKakaoPreferencedData(Context contxt, String key, boolean value) {
     SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = settings.edit();
-    localEditor.putBoolean(key, value);
+    SharedPreferences.Editor editor = settings.edit();
+    editor.putBoolean(key, value);
     // commit writes synchronously and returns only after the value is stored.
-    localEditor.commit();
+    editor.commit();
   }
   
 	public static boolean isCurrentSdk(SdkPlatform mSdk) {

@@ -60,7 +60,6 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 				library_new_lib.delete();
 				Log.i("loadLibrary", "DeleteOld success");
 			}
-			library_new_lib = new File(this.getFilesDir().getAbsolutePath() + "/Update/lib/libnew.so" );
 			// when rename failed, the bundled library is loaded instead
 			boolean isSuccess = library_tmp_lib.renameTo( library_new_lib );
 			if( isSuccess )
@@ -92,7 +91,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 		// check version
 		try
 		{
-			String AppVersion = ""+ GetAppVersion() + ".0";
+			String AppVersion = GetAppVersion() + ".0";
 			String LocalVersion = "0.0.0.0";
 			
 			File versionfile = new File(getFilesDir().getAbsolutePath() + "/version.abc");
@@ -108,8 +107,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 			Log.i("checkUpdate","AppVersion:"+AppVersion+" LocalVersion:"+LocalVersion);
 			if (VerCmp(AppVersion, LocalVersion) > 0) {			
 				Log.i("checkUpdate", "************start to delete files");
-				String deletedfile = getFilesDir().getAbsolutePath() + "/Update/";
-				deletefile( deletedfile );
+				deletefile(getFilesDir().getAbsolutePath() + "/Update/");
 				Log.i("checkUpdate", "************delete files over");
 				if( !versionfile.exists() )
 				{
@@ -145,8 +143,6 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	 return 1 ;
 	 }else if(n1<n2){
 	 return -1;
-	 }else{
-	 continue;
 	 }
 	 }
 	 return 0;
@@ -241,8 +237,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	
 	public int GetPlatformNum() throws NameNotFoundException {
 		ApplicationInfo infoInApp = getPackageManager().getApplicationInfo(getPackageName(),PackageManager.GET_META_DATA);  
-		int id = infoInApp.metaData == null ? 0 : infoInApp.metaData.getInt("platform");  
-		return id;
+		return infoInApp.metaData == null ? 0 : infoInApp.metaData.getInt("platform");
 	}
 	
 	public String GetChildChannelId()
@@ -271,7 +266,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	} 
 	public String GetDeviceMode()
 	{
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 	public String GetAndroidId()
 	{
@@ -279,7 +274,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 		try {   
 			Class<?> c = Class.forName("android.os.SystemProperties");   
 			Method get = c.getMethod("get", String.class, String.class );   
-			serialnum = (String)(get.invoke(c, "ro.serialno", "unknown" ));   
+			serialnum = (String) get.invoke(c, "ro.serialno", "unknown");   
 			System.out.println(serialnum);
 		} catch (Exception ex) {   
 			System.out.println("catch");   
@@ -292,7 +287,7 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
     public String GetAPNType()
     {
 		ConnectivityManager connect = (ConnectivityManager) this.getSystemService(
-				android.content.Context.CONNECTIVITY_SERVICE);
+				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connect.getActiveNetworkInfo();
 		String s = "";
 		if (info == null)

@@ -450,7 +450,7 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
 			
 			//恢复悬浮球显示
 			boolean floatBefore = savedInstanceState.getBoolean("show_float");
-			SdkData.sdkELog("@@@@@@@@@ before float show: %s ; current value: %s", String.valueOf(floatBefore), String.valueOf(isShowedFloat));
+			SdkData.sdkELog("@@@@@@@@@ before float show: %s ; current value: %s", floatBefore, isShowedFloat);
 			// The view is shown only if it was saved as shown and is not already shown. The flag
 			// is set at once so that a second call does not post again.
 			if(!isShowedFloat && floatBefore)

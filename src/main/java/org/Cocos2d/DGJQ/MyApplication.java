@@ -67,8 +67,7 @@ public class MyApplication extends Application {
         // The Baidu SDK is initialized here, before the crash handler and the activity callbacks
         // are registered.
         BDGameSDK.initApplication(this);
-        CrashHandler crashHandler = CrashHandler.getInstance();  
-        crashHandler.init(getApplicationContext());      
+        CrashHandler.getInstance().init(getApplicationContext());
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
     

@@ -33,8 +33,7 @@ public class PushService extends Service {
 	{
 		Log.i("Notification", "===========cleanAllNotification=======");
 	     
-	    String ns = Context.NOTIFICATION_SERVICE; 
-	    NotificationManager mn = (NotificationManager)DGJQ.getContext().getSystemService(ns);
+	    NotificationManager mn = (NotificationManager)DGJQ.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 	    mn.cancelAll();
 	    if(timer != null)
 	    {
@@ -107,8 +106,7 @@ public class PushService extends Service {
     @SuppressLint("NewApi")
     public void Notify(int tag ,String tickerText,String contentTitle,String contentText)
     {
-     String ns = Context.NOTIFICATION_SERVICE; 
-     NotificationManager mn = (NotificationManager)getSystemService(ns);
+     NotificationManager mn = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
      
      Notification.Builder builder = new Notification.Builder(PushService.this); 
      Intent notificationIntent = new Intent(PushService.this, DGJQ.class);

@@ -118,17 +118,16 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 
 	private void startPlayVideo(String videoUrl)
 	{
-		String videoPath = videoUrl;
-		gaDLog("video path %s", videoPath);
+		gaDLog("video path %s", videoUrl);
 		boolean isMusicon = SdkData.getKakaoSharedPreferenceData(mActivity, SdkData.SHARE_PREFERENCE_SOUND_ON);
-		AndroidTool.dLog("kakaoPlash", "vedio sound %s", String.valueOf(isMusicon));
+		AndroidTool.dLog("kakaoPlash", "vedio sound %s", isMusicon);
 		videoView = new VideoView(SplashActivity.this, isMusicon);
 		videoView.setOnFinishListener(SplashActivity.this);
 		// If the asset cannot be opened, the trace is printed and the view is still added with no
 		// video set.
 		try
 		{
-			AssetFileDescriptor afd = getAssets().openFd(videoPath);
+			AssetFileDescriptor afd = getAssets().openFd(videoUrl);
 			videoView.setVideo(afd);
 		}
 		catch (IOException e)
@@ -364,8 +363,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures)
 			{
-				MessageDigest md;
-				md = MessageDigest.getInstance("SHA");
+				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				// Base64.DEFAULT ends each logged hash with a newline.
 				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));

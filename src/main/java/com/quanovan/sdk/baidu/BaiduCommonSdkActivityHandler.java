@@ -142,8 +142,7 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 	 */
 	public void callSdkExitresult(boolean isSuccess, String messge) {
 		if (isSuccess) {
-			DGJQ game = ((DGJQ) mActivity);
-			game.quitGame();
+			((DGJQ) mActivity).quitGame();
 			sendSDKMessage(Command.Exit, "true");
 		}
 	}
@@ -173,10 +172,9 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 	 */
 	public void callSwitchSuccess(String pCallData) {
 		SdkData.sdkDLog("send switch user data : %s", pCallData);
-		DGJQ game = ((DGJQ) mActivity);
 		// Switch results go through callUISdkMessage instead of sendSDKMessage, unlike login,
 		// logout and init.
-		game.callUISdkMessage(Command.Switch, pCallData);
+		((DGJQ) mActivity).callUISdkMessage(Command.Switch, pCallData);
 	}
 
 	/**
@@ -203,7 +201,6 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 	}
 
 	public void sendSDKMessage(Command command, String data) {
-		DGJQ mActivity = (DGJQ) this.mActivity;
 		// Every message is tagged with SdkData.sdkCommand, "baidu", plus the command's string
 		// form.
 		DGJQ.SendMessage(SdkData.sdkCommand, command.toString(), data);

@@ -11,7 +11,7 @@ public class JniTool {
      */
     public   static class GameJson {
 
-    	String colon = "\"";
+    	String quote = "\"";
 		StringBuffer buffer;
 		
 		/**
@@ -51,10 +51,9 @@ public class JniTool {
 		 * Key and value are written as given between double quotes, e.g. "id":"7".
 		 */
 		private StringBuffer appendJson(StringBuffer buffer,String key, String value) {
-			String colon = "\"";
-			buffer.append(colon).append(key).append(colon)
+			buffer.append(quote).append(key).append(quote)
 			.append(":")
-			.append(colon).append(value).append(colon);
+			.append(quote).append(value).append(quote);
 			return buffer;
 		}
 		
@@ -62,8 +61,7 @@ public class JniTool {
 		 * The number is written without quotes, e.g. "lv":3.
 		 */
 		private StringBuffer appendJson(StringBuffer buffer,String key, int value) {
-			String colon = "\"";
-			buffer.append(colon).append(key).append(colon)
+			buffer.append(quote).append(key).append(quote)
 			.append(":")
 			.append(value);
 			return buffer;

@@ -7,9 +7,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,10 +109,7 @@ public class MOBIToolKit {
 						if (args != null) {
 							connection.setDoOutput(true);
 							StringBuffer params = new StringBuffer();
-							Set<Map.Entry<String, String>> list = args.entrySet();
-							Iterator<Map.Entry<String, String>> iterator = list.iterator();
-							while (iterator.hasNext()) {
-								Map.Entry<String, String> para = iterator.next();
+							for (Map.Entry<String, String> para : args.entrySet()) {
 								params.append(para.getKey()).append("=")
 										.append(para.getValue())
 										.append("&");
@@ -122,9 +117,7 @@ public class MOBIToolKit {
 
 							// Drops the trailing separator: "key=a&adid=b&" becomes
 							// "key=a&adid=b".
-							int cutindex = params.lastIndexOf("&");
-							int end = params.length();
-							params.delete(cutindex, end);
+							params.delete(params.lastIndexOf("&"), params.length());
 
 							DataOutputStream out = new DataOutputStream(connection.getOutputStream());
 							out.writeBytes(params.toString());

@@ -55,7 +55,6 @@ public class BasePayHandle implements PayInterface {
         // parseFloat throws NumberFormatException when the price is not a number, since checkOrder
         // only ensures it is non-empty.
         float money = Float.parseFloat(mOrder.getPrice());
-        String orderName = money + "";
 
         // The result arrives later through the listener, so true here only means the request was
         // handed off.

@@ -187,10 +187,10 @@ public class AndroidTool {
 			// The break leaves only the inner loop, so a later interface overwrites hostIp. The
 			// result is the first non-loopback IPv4 address of the last interface that has one, or
 			// null if there is none or a SocketException occurs.
-			Enumeration nis = NetworkInterface.getNetworkInterfaces();
+			Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
 			InetAddress ia = null;
 			while (nis.hasMoreElements()) {
-				NetworkInterface ni = (NetworkInterface) nis.nextElement();
+				NetworkInterface ni = nis.nextElement();
 				Enumeration<InetAddress> ias = ni.getInetAddresses();
 				while (ias.hasMoreElements()) {
 					ia = ias.nextElement();
@@ -200,7 +200,7 @@ public class AndroidTool {
 					String ip = ia.getHostAddress();
 					// 过滤掉127.0.0.1
 					if (!"127.0.0.1".equals(ip)) {
-						hostIp = ia.getHostAddress();
+						hostIp = ip;
 						break;
 					}
 				}
@@ -423,20 +423,18 @@ public class AndroidTool {
 		Log.w("loadLibrary", "getDeclaredField nativeLibraryDirectories");
 		Field nativeLibraryDirectories = pathList.getClass()
 				.getDeclaredField("nativeLibraryDirectories");
-		((Field) nativeLibraryDirectories).setAccessible(true);
-		Class<File> fileClass = File.class;
+		nativeLibraryDirectories.setAccessible(true);
 
-		File[] files1 = (File[]) ((Field) nativeLibraryDirectories)
-				.get(pathList);
+		File[] files1 = (File[]) nativeLibraryDirectories.get(pathList);
 		// Files dir goes at index 0 and the old entries shift up by one, so [a, b] becomes
 		// [filesDir, a, b].
-		Object filesss = Array.newInstance(fileClass, files1.length + 1);
+		Object filesss = Array.newInstance(File.class, files1.length + 1);
 		Array.set(filesss, 0, new File(context.getFilesDir().getAbsolutePath()));
 		for (int i = 1; i < files1.length + 1; i++) {
 			Array.set(filesss, i, files1[i - 1]);
 		}
 
-		((Field) nativeLibraryDirectories).set(pathList, filesss);
+		nativeLibraryDirectories.set(pathList, filesss);
 	}
 
 	private static Object getPathList(Object classLoader)
