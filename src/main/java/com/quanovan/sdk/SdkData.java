@@ -40,11 +40,11 @@ public class SdkData {
 	/**
 	 * 当前支付所使用的平台
 	 */
-	public final static SdkPlatform CURRETN_PAY_CENTER = SdkPlatform.Pay_BD;
+	public final static SdkPlatform CURRENT_PAY_CENTER = SdkPlatform.Pay_BD;
   
-  public static boolean getKakaoSharedPreferenceData(Context contxt, String key) {
+  public static boolean getKakaoSharedPreferenceData(Context context, String key) {
     // All three helpers use the same SHARE_GAME_PREFERENCE file.
-    SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
+    SharedPreferences settings = context.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     // A missing key reads as true here, while the overload below takes the default from the
     // caller.
     return settings.getBoolean(key, true);
@@ -55,17 +55,17 @@ public class SdkData {
     return settings.getBoolean(pKey, pDefault);
   }
 
-  public static void setKakaoPreferencedData(Context contxt, String key, boolean value) {
-    SharedPreferences settings = contxt.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
+  public static void setKakaoPreferencedData(Context context, String key, boolean value) {
+    SharedPreferences settings = context.getSharedPreferences(SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean(key, value);
     // commit writes synchronously and returns only after the value is stored.
     editor.commit();
   }
   
-	public static boolean isCurrentSdk(SdkPlatform mSdk) {
+	public static boolean isCurrentSdk(SdkPlatform pSdk) {
 		// Identity comparison is enough because each enum constant is a single instance.
-		return mSdk == CURRENT_SDK;
+		return pSdk == CURRENT_SDK;
 	}
 
 	public static final String SDK_LOG_TAG = "baidu-qk";

@@ -133,8 +133,8 @@ public abstract class AbstractTzdbActivity extends Cocos2dxActivity implements V
 	{
 	 String[] arr1=ver1.split("[^a-zA-Z0-9]+");
 	 String[] arr2=ver2.split("[^a-zA-Z0-9]+");
-	 int lenth=Math.min(arr1.length,arr2.length);
-	 for(int i=0;i<lenth;i++)
+	 int length=Math.min(arr1.length,arr2.length);
+	 for(int i=0;i<length;i++)
 	 {
 	 int n1=Integer.parseInt(arr1[i]);
 	 int n2=Integer.parseInt(arr2[i]);

@@ -51,8 +51,8 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
     public final int VIDEO_FINISH = 1105;
     public final int PAY_LOGIN = 1109;
 
-    public final int SHOW_FOLAT_VIEW = 1106;
-    public final int CLOSE_FOLAT_VIEW = 1106;
+    public final int SHOW_FLOAT_VIEW = 1106;
+    public final int CLOSE_FLOAT_VIEW = 1106;
 
     public final int EXIT_SDK = 1110;
     public final int RESTART_GAME = 11000;
@@ -87,7 +87,7 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
     		case PAY_LOGIN:
     			mSdkHandler.loginCallback();
     			break;
-    		case SHOW_FOLAT_VIEW:
+    		case SHOW_FLOAT_VIEW:
     			isShowedFloat = true;
     			mSdkHandler.getSdk().showFloatView();
     			break;
@@ -225,12 +225,12 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
 	 */
 	private void checkConn(){
 		//检测网络连接状态
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  
-        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        if (mNetworkInfo == null) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
             SdkData.gameELog("where is networkinfo???");
         } else {
-            boolean isAvailable = mNetworkInfo.isAvailable();
+            boolean isAvailable = networkInfo.isAvailable();
             if (!isAvailable) {
                 SdkData.gameELog("connection is not available.");
             } else {
@@ -456,7 +456,7 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
 			if(!isShowedFloat && floatBefore)
 			{
 				SdkData.sdkELog("@@@@@@@@@ : show float window");
-				mHandler.sendEmptyMessage(SHOW_FOLAT_VIEW);
+				mHandler.sendEmptyMessage(SHOW_FLOAT_VIEW);
 				isShowedFloat = true;
 			}
 		}
@@ -485,7 +485,7 @@ public class DGJQ extends AbstractTzdbActivity  implements BaiduJniInterface {
 		// that user object. The float view is then shown through the handler.
 		mSdkHandler.getCurrentUserObj().setLoginSuccessData(jsonData);
         mSdkHandler.getSdk().submitRoleData("enterServer", mSdkHandler.getCurrentUserObj());
-		mHandler.sendEmptyMessage(SHOW_FOLAT_VIEW);
+		mHandler.sendEmptyMessage(SHOW_FLOAT_VIEW);
 	}
 
 	@Override

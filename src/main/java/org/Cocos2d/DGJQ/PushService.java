@@ -33,8 +33,8 @@ public class PushService extends Service {
 	{
 		Log.i("Notification", "===========cleanAllNotification=======");
 	     
-	    NotificationManager mn = (NotificationManager)DGJQ.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-	    mn.cancelAll();
+	    NotificationManager notificationManager = (NotificationManager)DGJQ.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+	    notificationManager.cancelAll();
 	    if(timer != null)
 	    {
 	    	timer.cancel();
@@ -106,7 +106,7 @@ public class PushService extends Service {
     @SuppressLint("NewApi")
     public void Notify(int tag ,String tickerText,String contentTitle,String contentText)
     {
-     NotificationManager mn = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+     NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
      
      Notification.Builder builder = new Notification.Builder(PushService.this); 
      Intent notificationIntent = new Intent(PushService.this, DGJQ.class);
@@ -122,6 +122,6 @@ public class PushService extends Service {
      builder.setDefaults(Notification.DEFAULT_ALL);
     
      Notification notification = builder.build(); 
-     mn.notify(tag,notification); 
+     notificationManager.notify(tag,notification); 
     }
 }

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 				// Starts DGJQ and closes the splash. This is posted to the handler, so it runs
 				// after the current callback returns.
 				case GameHandlerType.HANDLER_START_INIT:
-					showPlash();
+					startGame();
 					break;
 				case GameHandlerType.HANDLER_PERMISSION_SHOW_TIPS:
 					Toast.makeText(mActivity, "If you refuse, the game will exist!", Toast.LENGTH_SHORT).show();
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 	{
 		super.onCreate(savedInstanceState);
 		group = (ViewGroup) getWindow().getDecorView();
-		IgawUtil.initFist(this);
+		IgawUtil.initFirst(this);
 
 		IgawStatisticEnum.First.sendData("Clickapp");
 
@@ -110,7 +110,7 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 
 	}
 
-	private void showPlash()
+	private void startGame()
 	{
 		startActivity(new Intent(SplashActivity.this, DGJQ.class));
 		finish();
@@ -119,9 +119,9 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 	private void startPlayVideo(String videoUrl)
 	{
 		gaDLog("video path %s", videoUrl);
-		boolean isMusicon = SdkData.getKakaoSharedPreferenceData(mActivity, SdkData.SHARE_PREFERENCE_SOUND_ON);
-		AndroidTool.dLog("kakaoPlash", "vedio sound %s", isMusicon);
-		videoView = new VideoView(SplashActivity.this, isMusicon);
+		boolean isSoundOn = SdkData.getKakaoSharedPreferenceData(mActivity, SdkData.SHARE_PREFERENCE_SOUND_ON);
+		AndroidTool.dLog("kakaoPlash", "vedio sound %s", isSoundOn);
+		videoView = new VideoView(SplashActivity.this, isSoundOn);
 		videoView.setOnFinishListener(SplashActivity.this);
 		// If the asset cannot be opened, the trace is printed and the view is still added with no
 		// video set.
@@ -366,9 +366,9 @@ public class SplashActivity extends Activity implements VideoView.OnFinishListen
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				// Base64.DEFAULT ends each logged hash with a newline.
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
-				Log.i("Hash key", something);
+				Log.i("Hash key", keyHash);
 
 			}
 

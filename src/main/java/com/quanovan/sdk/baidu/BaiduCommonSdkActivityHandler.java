@@ -100,7 +100,7 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 			}
 
 			@Override
-			public void onINitFailed(int errorCode, String errorMessage) {
+			public void onInitFailed(int errorCode, String errorMessage) {
 				SdkData.sdkELog("Sdk init failed, error: %s", errorMessage);
 				callSdkInitSuccessResult(false);
 			}
@@ -111,13 +111,13 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 		return new SdkExitListener() {
 			
 			@Override
-			public void onSdkExitcanceled(String message) {
-				callSdkExitresult(false, message);
+			public void onSdkExitCanceled(String message) {
+				callSdkExitResult(false, message);
 			}
 			
 			@Override
 			public void onSdkExitSuccess(String message) {
-				callSdkExitresult(true, message);
+				callSdkExitResult(true, message);
 			}
 		};
 	}
@@ -140,7 +140,7 @@ public class BaiduCommonSdkActivityHandler extends AbstractCommonSdkActivityHand
 	 * A cancelled exit sends nothing; on success the game quits first, then Command.Exit is sent.
 	 * mActivity must be a DGJQ, or the cast throws ClassCastException.
 	 */
-	public void callSdkExitresult(boolean isSuccess, String messge) {
+	public void callSdkExitResult(boolean isSuccess, String message) {
 		if (isSuccess) {
 			((DGJQ) mActivity).quitGame();
 			sendSDKMessage(Command.Exit, "true");

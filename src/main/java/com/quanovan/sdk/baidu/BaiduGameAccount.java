@@ -27,8 +27,8 @@ public class BaiduGameAccount implements GameAccountInterface {
 		return zoneId;
 	}
 
-	public void setZoneId(String gzoneId) {
-		this.zoneId = gzoneId;
+	public void setZoneId(String zoneId) {
+		this.zoneId = zoneId;
 	}
 
 	public String getZoneName() {
@@ -116,8 +116,8 @@ public class BaiduGameAccount implements GameAccountInterface {
 		return roleName;
 	}
 
-	public void setRoleName(String roldeName) {
-		this.roleName = roldeName;
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
 	}
 
 	public long getRoleLevel() {

@@ -52,7 +52,7 @@ public class BaiduGameSdk {
 				if (code == BDGameSDK.RESULT_OK) {
 					mInitListener.onInitSuccess();
 				} else {
-					mInitListener.onINitFailed(code, message);
+					mInitListener.onInitFailed(code, message);
 				}
 			}
 		});
@@ -93,7 +93,7 @@ public class BaiduGameSdk {
 				if (code == BDGameSDK.RESULT_OK) {
 					mExitListener.onSdkExitSuccess(message);
 				} else {
-					mExitListener.onSdkExitcanceled(message);
+					mExitListener.onSdkExitCanceled(message);
 				}
 			}
 		});

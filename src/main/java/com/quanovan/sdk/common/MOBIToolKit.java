@@ -83,14 +83,14 @@ public class MOBIToolKit {
 
 	public static void checkTester(String address, String adid, MobiCheckTesterListener pListener) {
 		HttpCallbackListener listener = new MobiCheckTesterListenerImpl(pListener);
-		sendGetHeepRequest(address, listener, true, getPostArgs(adid));
+		sendHttpRequest(address, listener, true, getPostArgs(adid));
 	}
 
 	/**
 	 * The request runs on a new thread, so both callbacks arrive on that thread, not the caller's.
 	 * Any exception, including a failed connection, goes to onError.
 	 */
-	public static void sendGetHeepRequest(final String address, final HttpCallbackListener listener, final boolean isPost, final Map<String, String> args) {
+	public static void sendHttpRequest(final String address, final HttpCallbackListener listener, final boolean isPost, final Map<String, String> args) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -20,7 +20,7 @@ public class IgawUtil {
 	static String defaultSpaceValue = "gonggao";
 
 	//[完成刚开始的一些初始化]
-	public static void initFist(Context pcontext)
+	public static void initFirst(Context pContext)
 	{
 
 		if (hasIgawConfig) {
@@ -49,18 +49,18 @@ public class IgawUtil {
 	}
 
 	//[完成一些启动的操作]
-	public static void initThird(String uuid, final Activity PContext)
+	public static void initThird(String uuid, final Activity pContext)
 	{
 
 
 		if (hasIgawConfig) {
 
-			setIGAListeners(PContext);
+			setIGAListeners(pContext);
 
 		}
 	}
 
-	private static void setIGAListeners(final Activity PContext)
+	private static void setIGAListeners(final Activity pContext)
 	{
 
 		if(!hasIgawConfig)

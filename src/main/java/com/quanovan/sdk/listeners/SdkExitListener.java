@@ -4,7 +4,7 @@ package com.quanovan.sdk.listeners;
  * Reports whether the SDK exit was canceled or completed, with a message.
  */
 public interface SdkExitListener {
-     void onSdkExitcanceled(String msg);
+     void onSdkExitCanceled(String msg);
 
      void onSdkExitSuccess(String msg);
 }

@@ -4,7 +4,7 @@ package com.quanovan.sdk.listeners;
  * Init result. A failure passes a numeric code and error text.
  */
 public interface SdkInitListener {
-     void onINitFailed(int code, String error);
+     void onInitFailed(int code, String error);
 
      void onInitSuccess();
 

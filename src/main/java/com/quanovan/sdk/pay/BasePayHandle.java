@@ -118,7 +118,7 @@ public class BasePayHandle implements PayInterface {
         SdkData.sdkDLog("listener: ready to send data to game %s", mOrder.getDeliverData());
         // Onstore payments reach the game through callUISdkMessage and every other pay center
         // through sendSDKMessage. Both carry the order's deliver data.
-        if (  SdkData.CURRETN_PAY_CENTER == SdkPlatform.PAY_ONSTORE) {
+        if (  SdkData.CURRENT_PAY_CENTER == SdkPlatform.PAY_ONSTORE) {
             ((DGJQ) mActivity).callUISdkMessage(Command.Pay, mOrder.getDeliverData());
         }
         else {

@@ -37,35 +37,35 @@ public class PayCenter<T> {
         paycenter = new PayCenter();
         try {
             // Default class name, kept when no platform branch below matches.
-            String skdClass = "com.quanovan.sdk.pay.QKGooglePay";
+            String sdkClass = "com.quanovan.sdk.pay.QKGooglePay";
 
-            if (SdkPlatform.PAY_TENCENT == SdkData.CURRETN_PAY_CENTER)
+            if (SdkPlatform.PAY_TENCENT == SdkData.CURRENT_PAY_CENTER)
             {
                 // The Tencent, Onstore and culture centers all load this same SDK class.
-                skdClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
+                sdkClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
             }
-            else if (SdkPlatform.PAY_ONSTORE == SdkData.CURRETN_PAY_CENTER)
+            else if (SdkPlatform.PAY_ONSTORE == SdkData.CURRENT_PAY_CENTER)
             {
-                skdClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
+                sdkClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
             }
-            else if (SdkPlatform.PAY_CULTURE == SdkData.CURRETN_PAY_CENTER) {
-                skdClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
+            else if (SdkPlatform.PAY_CULTURE == SdkData.CURRENT_PAY_CENTER) {
+                sdkClass = "com.quanovan.sdk.tencent.pay.TencentPaySdk";
             }
-            else if (SdkPlatform.PAY_UC == SdkData.CURRETN_PAY_CENTER)
+            else if (SdkPlatform.PAY_UC == SdkData.CURRENT_PAY_CENTER)
             {
-                skdClass = "com.quanovan.sdk.wdj.pay.UcPaySDK";
+                sdkClass = "com.quanovan.sdk.wdj.pay.UcPaySDK";
             }
-            else if (SdkPlatform.PAY_QH == SdkData.CURRETN_PAY_CENTER)
+            else if (SdkPlatform.PAY_QH == SdkData.CURRENT_PAY_CENTER)
             {
-                skdClass = "com.quanovan.sdk.qihoo.pay.QHPaySDK";
+                sdkClass = "com.quanovan.sdk.qihoo.pay.QHPaySDK";
             }
-            else if (SdkPlatform.Pay_KP == SdkData.CURRETN_PAY_CENTER)
+            else if (SdkPlatform.Pay_KP == SdkData.CURRENT_PAY_CENTER)
             {
-                skdClass = "com.quanovan.sdk.coolpad.pay.KPPaySDK";
+                sdkClass = "com.quanovan.sdk.coolpad.pay.KPPaySDK";
             }
-            else if (SdkPlatform.Pay_BD == SdkData.CURRETN_PAY_CENTER)
+            else if (SdkPlatform.Pay_BD == SdkData.CURRENT_PAY_CENTER)
             {
-                skdClass = "com.quanovan.sdk.baidu.pay.BaiduPaySDK";
+                sdkClass = "com.quanovan.sdk.baidu.pay.BaiduPaySDK";
             }
             else {
                 paycenter.mSdkPay = new QKGooglePay(pContext);
@@ -73,7 +73,7 @@ public class PayCenter<T> {
 
             // The chosen class is found by name and must have a public constructor taking a
             // Context.
-            Class<?> cls = Class.forName(skdClass);
+            Class<?> cls = Class.forName(sdkClass);
             Constructor<?> con = cls.getConstructor(Context.class);
             paycenter.mSdkPay = con.newInstance(pContext);
 
@@ -101,10 +101,10 @@ public class PayCenter<T> {
      * @param onPayListener
      */
     public void pay(OrderInfo order, QKOnPayListener onPayListener) {
-        // Logs the order fields, then delegates to the SDK. CURRETN_PAY_CENTER must be non-null
+        // Logs the order fields, then delegates to the SDK. CURRENT_PAY_CENTER must be non-null
         // for toString().
         AndroidTool.dLog("pay", "%s pay, parameters: " + "  orderid: %s, pid: %s, name: %s, price: %s, merpriv: %s",
-                SdkData.CURRETN_PAY_CENTER.toString(),
+                SdkData.CURRENT_PAY_CENTER.toString(),
                 order.getOrderId(),
                 order.getProductId(),
                 order.getProductName(),

@@ -335,8 +335,8 @@ public class AndroidTool {
 	public int VerCmp(String ver1, String ver2) {
 		String[] arr1 = ver1.split("[^a-zA-Z0-9]+");
 		String[] arr2 = ver2.split("[^a-zA-Z0-9]+");
-		int lenth = Math.min(arr1.length, arr2.length);
-		for (int index = 0; index < lenth; index++) {
+		int length = Math.min(arr1.length, arr2.length);
+		for (int index = 0; index < length; index++) {
 			int n1 = Integer.parseInt(arr1[index]);
 			int n2 = Integer.parseInt(arr2[index]);
 			if (n1 > n2)
@@ -391,8 +391,8 @@ public class AndroidTool {
 			for (android.content.pm.Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-				Log.i("Hash key", something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.i("Hash key", keyHash);
 			}
 		} catch (Exception e) {
 			Log.i("name not found", e.toString());
@@ -425,16 +425,16 @@ public class AndroidTool {
 				.getDeclaredField("nativeLibraryDirectories");
 		nativeLibraryDirectories.setAccessible(true);
 
-		File[] files1 = (File[]) nativeLibraryDirectories.get(pathList);
+		File[] oldDirectories = (File[]) nativeLibraryDirectories.get(pathList);
 		// Files dir goes at index 0 and the old entries shift up by one, so [a, b] becomes
 		// [filesDir, a, b].
-		Object filesss = Array.newInstance(File.class, files1.length + 1);
-		Array.set(filesss, 0, new File(context.getFilesDir().getAbsolutePath()));
-		for (int i = 1; i < files1.length + 1; i++) {
-			Array.set(filesss, i, files1[i - 1]);
+		Object newDirectories = Array.newInstance(File.class, oldDirectories.length + 1);
+		Array.set(newDirectories, 0, new File(context.getFilesDir().getAbsolutePath()));
+		for (int i = 1; i < oldDirectories.length + 1; i++) {
+			Array.set(newDirectories, i, oldDirectories[i - 1]);
 		}
 
-		nativeLibraryDirectories.set(pathList, filesss);
+		nativeLibraryDirectories.set(pathList, newDirectories);
 	}
 
 	private static Object getPathList(Object classLoader)
