@@ -31,7 +31,7 @@ public class LanguageSettingUtil {
 	}
 
 	public void saveAndRefreshLanguage(String language) {
-		mContext.getSharedPreferences(SdkData.SHARE_GAME_PREFERENCE, 0).edit()
+		mContext.getSharedPreferences(SdkData.SHARE_GAME_PREFERENCE, Context.MODE_PRIVATE).edit()
 				.putString(KEY_LANGUAGE, language).commit();
 		Resources resources = mContext.getResources();
 		Configuration config = resources.getConfiguration();
